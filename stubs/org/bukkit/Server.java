@@ -1,4 +1,4 @@
-// Paper server stand-in: loads the plugin and runs console lines, see README.
+// Paper server stand-in: loads the plugin and runs console lines.
 package org.bukkit;
 
 import java.io.BufferedReader;
