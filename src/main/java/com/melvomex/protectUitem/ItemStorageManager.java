@@ -62,8 +62,8 @@ public class ItemStorageManager {
     }
 
     /**
-     * Respawns stored items whose protection has not yet ended, then deletes the file so a second
-     * load cannot duplicate them.
+     * Respawns stored items, protecting those whose protection has not yet ended, then deletes the
+     * file so a second load cannot duplicate them.
      */
     public void loadProtectedItems() {
         if (!storageFile.exists()) return;
@@ -96,11 +96,11 @@ public class ItemStorageManager {
             ItemStack itemStack = (ItemStack) storage.get(path + ".item-stack");
             if (itemStack == null) continue;
 
-            // Проверяем, не истекло ли время защиты
-            if (System.currentTimeMillis() >= protectionEndTime) continue;
-
             // Создаем предмет в мире
             Item droppedItem = world.dropItemNaturally(location, itemStack);
+
+            // Проверяем, не истекло ли время защиты
+            if (System.currentTimeMillis() >= protectionEndTime) continue;
             // The absolute end time is turned back into a remaining duration, for example an end
             // 90000 ms ahead gives 90000.
             long remainingTime = protectionEndTime - System.currentTimeMillis();

@@ -59,6 +59,8 @@ public final class ProtectUitem extends JavaPlugin {
         for (ProtectedItem protectedItem : protectedItems) {
             protectedItem.removeHologram();
             protectedItem.removeProtection();
+            // The saved copy is dropped again on start, so the entity must not be saved with the world.
+            protectedItem.getItem().remove();
         }
 
         getLogger().info("ProtectUitem has been disabled!");

@@ -29,7 +29,7 @@ class ProtectUitemTest {
 
     @Test
     void startAndStop() throws Exception {
-        assertEquals(List.of("§a[ProtectUitem] §eRemoved 0 holograms.", "Item 0.0 64.0 0.0 {} A x1"),
+        assertEquals(List.of("§a[ProtectUitem] §eRemoved 0 holograms."),
                 run("/clearhologramm", "Steve dies 0 64 0 A:1", "stop", "entities"));
     }
 
