@@ -82,9 +82,8 @@ public class ProtectedItem {
                     armorStand.setCustomNameVisible(true);
                     armorStand.setMarker(true);
                     armorStand.setInvulnerable(true);
-                    // Persistent stands survive chunk unloads, so removeHologram must run before
-                    // the plugin stops or they remain.
-                    armorStand.setPersistent(true);
+                    // Not saved with its chunk, so an unloaded chunk leaves no orphan stand.
+                    armorStand.setPersistent(false);
                 }
         );
 
