@@ -73,7 +73,7 @@ public class ProtectedItem {
         }
 
         // Создаем голограмму над предметом
-        hologram = (ArmorStand) item.getWorld().spawn(
+        hologram = item.getWorld().spawn(
                 item.getLocation().add(0, 0.5, 0),
                 ArmorStand.class,
                 armorStand -> {
